@@ -11,9 +11,13 @@ class NotificationBootReceiver : BroadcastReceiver() {
         context ?: return
 
         val appContext = context.applicationContext
-        // onReceive runs on the main thread, so the one-off poll runs on its own thread.
-        Executors.newSingleThreadExecutor().execute {
-            RealtimeNotificationEngine.pollOnce(appContext)
+        // onReceive runs on the main thread, so the one-off poll runs on its own thread; shutdown
+        // ends that thread after the poll.
+        Executors.newSingleThreadExecutor().apply {
+            execute {
+                RealtimeNotificationEngine.pollOnce(appContext)
+            }
+            shutdown()
         }
 
         RealtimeNotificationEngine.startAll(appContext)

@@ -28,4 +28,10 @@ class NotificationPollJobService : JobService() {
         RealtimeNotificationEngine.scheduleJob(applicationContext, 8_000L)
         return true
     }
+
+    override fun onDestroy() {
+        // Lets a running poll finish, then ends the worker thread.
+        worker.shutdown()
+        super.onDestroy()
+    }
 }

@@ -74,6 +74,10 @@ class NotificationPollingTest {
         assertTrue(condition())
     }
 
+    /** Waits until every executor thread started since [before] has ended. */
+    private fun waitForWorkersToEnd(before: Set<Thread>) =
+        waitFor { Thread.getAllStackTraces().keys.none { it !in before && it.name.startsWith("pool-") } }
+
     /** The one pending job and the one alarm, with these delays from now. */
     private fun assertQueued(jobDelayMs: Long, alarmDelayMs: Long) {
         assertEquals(jobDelayMs, app.getSystemService(JobScheduler::class.java)!!.allPendingJobs.single().minLatencyMillis)
@@ -151,7 +155,9 @@ class NotificationPollingTest {
 
     @Test
     fun jobPollsOnceReschedulesAndFinishes() {
-        val job = Robolectric.buildService(NotificationPollJobService::class.java).create().get()
+        val before = Thread.getAllStackTraces().keys
+        val controller = Robolectric.buildService(NotificationPollJobService::class.java).create()
+        val job = controller.get()
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
         val params = JobParameters(null, null, 1, null, null, null, 0, false, false, false, null, null, null)
 
@@ -159,10 +165,13 @@ class NotificationPollingTest {
         waitFor { shadowOf(job).isJobFinished }
         assertEquals(listOf(LIBUR), shown())
         assertQueued(10_000L, 20_000L)
+        controller.destroy()
+        waitForWorkersToEnd(before)
     }
 
     @Test
     fun bootReceiverStartsTheServiceAndPollsOnce() {
+        val before = Thread.getAllStackTraces().keys
         shadowOf(app).clearStartedServices()
         NotificationBootReceiver().onReceive(null, Intent())
         assertNull(shadowOf(app).nextStartedService)
@@ -174,6 +183,7 @@ class NotificationPollingTest {
             shadowOf(app).nextStartedService.component!!.className
         )
         waitFor { shown() == listOf(LIBUR) }
+        waitForWorkersToEnd(before)
     }
 
     private companion object {
