@@ -70,10 +70,10 @@ class RealtimeNotificationService : Service() {
         // parallel pollers.
         if (executor != null && !executor!!.isShutdown) return
         
-        val s = Executors.newSingleThreadScheduledExecutor()
+        val scheduler = Executors.newSingleThreadScheduledExecutor()
         // First poll after 1 s, then 8 s after each run ends; an uncaught exception in a run
         // cancels all later runs.
-        s.scheduleWithFixedDelay(
+        scheduler.scheduleWithFixedDelay(
             {
                 RealtimeNotificationEngine.pollOnce(applicationContext)
                 // Keep the JobScheduler fallback queued
@@ -83,7 +83,7 @@ class RealtimeNotificationService : Service() {
             8,
             TimeUnit.SECONDS
         )
-        executor = s
+        executor = scheduler
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
